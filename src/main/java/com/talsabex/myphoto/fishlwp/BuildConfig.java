@@ -1,0 +1,5 @@
+package com.talsabex.myphoto.fishlwp;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
