@@ -9,12 +9,12 @@ public class Bubble  {
 	Random random=new Random();
 	public static float value=1;
 	public int choice,life;
-	static int width=FishScreen.width;
+	int width=FishScreen.width;
 static int dir=0;
 	public float screenvalue;
 	static float dpi=FishScreen.screendpi;
 	static float vary=1;
-static int height=FishScreen.height;
+int height=FishScreen.height;
 	/**
 	 * screenvalue must be set before direction(), which derives dis from it.
 	 */

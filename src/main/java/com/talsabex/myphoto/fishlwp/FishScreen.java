@@ -174,6 +174,8 @@ public class FishScreen extends WallpaperService {
 			speed();	
 			getElasedtime();
 			super.onCreate(surfaceHolder);
+			// Without this the engine gets no onTouchEvent calls.
+			setTouchEventsEnabled(true);
 		}
 
 		/**
