@@ -31,7 +31,7 @@ public class Launch {
 	@Test
 	public void start() throws Exception {
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		Activity screen = Robolectric.buildActivity(StartScreen.class, launcher).setup().visible().get();
+		Activity screen = Robolectric.buildActivity(StartScreen.class, launcher).setup().get();
 		View root = screen.getWindow().getDecorView();
 		Bitmap shown = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(shown));

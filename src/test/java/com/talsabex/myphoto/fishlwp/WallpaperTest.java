@@ -46,10 +46,12 @@ public class WallpaperTest {
 		return engine;
 	}
 
+	/** Within a few steps a channel: the photo passes through JPEG. */
 	static void assertColor(int expected, int actual) {
-		assertEquals(Integer.toHexString(expected) + " vs " + Integer.toHexString(actual), 0,
-				Math.abs(Color.red(expected) - Color.red(actual)) / 12 + Math.abs(Color.green(expected) - Color.green(actual)) / 12
-						+ Math.abs(Color.blue(expected) - Color.blue(actual)) / 12);
+		String message = Integer.toHexString(expected) + " vs " + Integer.toHexString(actual);
+		assertTrue(message, Math.abs(Color.red(expected) - Color.red(actual)) < 12
+				&& Math.abs(Color.green(expected) - Color.green(actual)) < 12
+				&& Math.abs(Color.blue(expected) - Color.blue(actual)) < 12);
 	}
 
 	static final int BG4 = Color.rgb(10, 60, 140), FG5 = Color.rgb(230, 200, 130), WHEEL = Color.rgb(240, 220, 40);
