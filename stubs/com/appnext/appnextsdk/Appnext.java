@@ -6,14 +6,13 @@ import android.content.Context;
 
 public class Appnext {
 
-	private String appId;
 	private boolean bubbleVisible;
 
 	public Appnext(Context context) {
 	}
 
+	/** The stand-in serves no ads, so the id goes nowhere. */
 	public void setAppID(String appId) {
-		this.appId = appId;
 	}
 
 	public void showBubble() {
