@@ -204,13 +204,13 @@ getanimfish2();
 
 	
 	/**
-	 * Sets the background to background[loadId] (0..4) at half decode resolution, scaled to
-	 * exactly w x h rather than the oversized getbackground size.
+	 * Sets the background to background[loadId] (0..4) at half decode resolution, scaled to the
+	 * same oversized w+w/4 by h+h/5 as getbackground.
 	 */
 	public static void recycleBg(int recycleId, int loadId, Context con) {
 		BitmapFactory.Options mOption = new BitmapFactory.Options();
 		mOption.inSampleSize = 2;
 		
-		backgroundbitmap=Bitmap.createScaledBitmap(BitmapFactory.decodeResource(con.getResources(), background[loadId],mOption),w,h,true);
+		backgroundbitmap=Bitmap.createScaledBitmap(BitmapFactory.decodeResource(con.getResources(), background[loadId],mOption),w+w/4,h+h/5,true);
 	}
 }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Sensor;
@@ -74,6 +75,12 @@ public class WallpaperTest {
 		assertColor(FG5, frame.getPixel(FishScreen.width / 2, FishScreen.height - 20));
 		assertColor(WHEEL, frame.getPixel((int) (FishScreen.width * 0.7f + FishScreen.width / 6),
 				(int) (FishScreen.height * 0.6f + FishScreen.width / 6)));
+
+		// A background set through recycleBg still reaches the bottom, above the sand band.
+		Assets.recycleBg(0, 1, RuntimeEnvironment.getApplication());
+		engine.draw.draw(new Canvas(frame));
+		assertColor(BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.bg2)
+				.getPixel(0, 0), frame.getPixel(FishScreen.width / 2, FishScreen.height * 41 / 50));
 	}
 
 	@Test
