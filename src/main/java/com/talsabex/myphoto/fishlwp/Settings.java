@@ -47,7 +47,7 @@ public class Settings extends PreferenceActivity implements
 		getPreferenceManager().getSharedPreferences()
 				.registerOnSharedPreferenceChangeListener(this);
 		// With readAgain false, the defaults are applied only once.
-		PreferenceManager.setDefaultValues(getApplicationContext(),	R.xml.prefs, false);
+		PreferenceManager.setDefaultValues(getApplicationContext(), FishScreen.name, MODE_PRIVATE, R.xml.prefs, false);
 		
 		// findPreference returns null for a key absent from prefs.xml, so every key used below
 		// must exist there.
@@ -227,11 +227,11 @@ public class Settings extends PreferenceActivity implements
 		else if (FishScreen.bubbledensity.equals("low"))
 			Update.elapsedtimebubble = 1200;
 		if (FishScreen.wheelspeed.equals("fast"))
-			Draw.time = 10;
+			Draw.time = 20;
 		else if (FishScreen.wheelspeed.equals("normal"))
-			Draw.time = 50;
+			Draw.time = 40;
 		else if (FishScreen.wheelspeed.equals("slow"))
-			Draw.time = 100;
+			Draw.time = 70;
 	}
 
 	@Override
