@@ -5,43 +5,43 @@ import java.util.Random;
 public class Bubble  {
 
 	public int id;
-	public float w,h,dis;
+	public float x,y,dis;
 	Random random=new Random();
 	public static float value=1;
 	public int choice,life;
 	int width=FishScreen.width;
-static int dir=0;
+static int column=0;
 	public float screenvalue;
 	static float dpi=FishScreen.screendpi;
 	static float vary=1;
 int height=FishScreen.height;
 	/**
-	 * screenvalue must be set before direction(), which derives dis from it.
+	 * screenvalue must be set before speed(), which derives dis from it.
 	 */
 	public Bubble(int i) {
 	this.id=i;
 	position();
 	screenvalue=FishScreen.screendpi*value;
 			choice=random.nextInt(3);
-		direction();
+		speed();
 		life=LIFE.live;		
 		
 		
 	}
 	private void position() {
-		switch(dir)
+		switch(column)
 		{
-		case 0:w=random.nextInt(width/3);
-		h=height;
+		case 0:x=random.nextInt(width/3);
+		y=height;
 		
 		
 		break;
-		case 1:w=width/3 + random.nextInt(width/3);
-		h=height;
+		case 1:x=width/3 + random.nextInt(width/3);
+		y=height;
 
 		break;
-		case 2:w=width-random.nextInt(width/5);
-		h=height;
+		case 2:x=width-random.nextInt(width/5);
+		y=height;
 
 		break;
 
@@ -51,15 +51,15 @@ int height=FishScreen.height;
 	{
 		// Rises by screenvalue plus a third to all of it: with screenvalue 2, that is 4, 3 or 2.67
 		// px per update.
-		h=h-screenvalue-dis;
+		y=y-screenvalue-dis;
 		
 		
-				if(w<-width/4 || w>width+100 || h<-height/4 || h>FishScreen.height+100)
+				if(x<-width/4 || x>width+100 || y<-height/4 || y>FishScreen.height+100)
 				life=LIFE.dead;
 		
 
 	}
-	private void direction() {
+	private void speed() {
 	
 			switch(choice)
 			{

@@ -38,7 +38,7 @@ public class Draw {
 		holder=engine.getSurfaceHolder();
 		matrix = new Matrix();
 		paint = new Paint();
-		time2 = System.currentTimeMillis();
+		wheelsteptime = System.currentTimeMillis();
 	}
 	
 public void draw(Canvas canvas)
@@ -66,15 +66,15 @@ public void draw(Canvas canvas)
 	
 		
 	}
-	long time2;
+	long wheelsteptime;
 	private void drawwheel(Canvas canvas) {
 		
 		// The wheel steps one frame per interval longer than time (100 ms), independent of the
 		// frame rate.
-		if(System.currentTimeMillis()-time2>time)
+		if(System.currentTimeMillis()-wheelsteptime>time)
 		{
 			counter();
-			time2=System.currentTimeMillis();
+			wheelsteptime=System.currentTimeMillis();
 		}
 			
 	
@@ -112,44 +112,44 @@ public void draw(Canvas canvas)
 			}
 			// setTranslate resets the shared matrix; rotation pivots on the draw origin, and
 			// preScale applies first so size does not move that origin.
-			matrix.setTranslate(f.w, f.h);	
-			matrix.postRotate(f.angle, f.w, f.h);			
+			matrix.setTranslate(f.x, f.y);	
+			matrix.postRotate(f.angle, f.x, f.y);			
 			matrix.preScale(f.size, f.size);
 			
 	
-			// ii==1 selects the mirrored set for ids 0, 2 and 3 but the unmirrored one for ids 1
-			// and 4; other ids draw nothing.
+			// direction 1 selects the mirrored set for ids 0, 2 and 3 but the unmirrored one for
+			// ids 1 and 4; other ids draw nothing.
 			switch(f.id)
 			{
-			case 0:if(f.ii==1)
+			case 0:if(f.direction==1)
 					canvas.drawBitmap(Assets.opbluefish[f.counter],matrix,null);
 					else
 					canvas.drawBitmap(Assets.bluefish[f.counter],matrix,null);
 					break;
 			
 			case 1:
-				if(f.ii==1)
+				if(f.direction==1)
 					canvas.drawBitmap(Assets.greenfishbitmap[f.counter],matrix,null);
 					else
 					canvas.drawBitmap(Assets.opgreenfishbitmap[f.counter],matrix,null);
 					
 				break;
 				
-			case 2:if(f.ii==1)
+			case 2:if(f.direction==1)
 					canvas.drawBitmap(Assets.opredfishbitmap[f.counter],matrix,null);
 					else
 					canvas.drawBitmap(Assets.redfishbitmap[f.counter],matrix,null);
 
 				break;
 			case 3:	
-					if(f.ii==1)
+					if(f.direction==1)
 					canvas.drawBitmap(Assets.fishbitmap1[f.counter],matrix,null);
 					else
 					canvas.drawBitmap(Assets.opfishbitmap1[f.counter],matrix,null);
 											
 					break;
 			case 4:
-				if(f.ii==1)
+				if(f.direction==1)
 				canvas.drawBitmap(Assets.fishbitmap2[f.counter],matrix,null);
 				else
 				canvas.drawBitmap(Assets.opfishbitmap2[f.counter],matrix,null);
@@ -169,37 +169,37 @@ public void draw(Canvas canvas)
 		
 		
 	}
-	private void drawbubble(Canvas canvas2) {
+	private void drawbubble(Canvas canvas) {
 		for(Bubble b:bubbleArrayList)
 		{
 			// Bubble id is the bubblebitmap index; ids outside 0..4 are not drawn.
 			switch(b.id)
 			{
-		case 0:matrix.setTranslate(b.w, b.h);
+		case 0:matrix.setTranslate(b.x, b.y);
 	
 				
-					canvas2.drawBitmap(Assets.bubblebitmap[0],matrix,null);
+					canvas.drawBitmap(Assets.bubblebitmap[0],matrix,null);
 					break;
-		case 1:matrix.setTranslate(b.w, b.h);
+		case 1:matrix.setTranslate(b.x, b.y);
 			
 			
-			canvas2.drawBitmap(Assets.bubblebitmap[1],matrix,null);
+			canvas.drawBitmap(Assets.bubblebitmap[1],matrix,null);
 			break;
-		case 2:matrix.setTranslate(b.w, b.h);
+		case 2:matrix.setTranslate(b.x, b.y);
 		
 		
-		canvas2.drawBitmap(Assets.bubblebitmap[2],matrix,null);
+		canvas.drawBitmap(Assets.bubblebitmap[2],matrix,null);
 		break;
-		case 3:matrix.setTranslate(b.w, b.h);
+		case 3:matrix.setTranslate(b.x, b.y);
 		
 		
-		canvas2.drawBitmap(Assets.bubblebitmap[3],matrix,null);
+		canvas.drawBitmap(Assets.bubblebitmap[3],matrix,null);
 		break;
 		
-		case 4:matrix.setTranslate(b.w, b.h);
+		case 4:matrix.setTranslate(b.x, b.y);
 		
 		
-		canvas2.drawBitmap(Assets.bubblebitmap[4],matrix,null);
+		canvas.drawBitmap(Assets.bubblebitmap[4],matrix,null);
 		break;
 		
 		
@@ -220,41 +220,41 @@ public void draw(Canvas canvas)
 			f.counter();
 			f.time=System.currentTimeMillis();
 			}
-			matrix.setTranslate(f.w, f.h);	
-			matrix.postRotate(f.angle, f.w, f.h);
+			matrix.setTranslate(f.x, f.y);	
+			matrix.postRotate(f.angle, f.x, f.y);
 			matrix.preScale(f.size, f.size);
 			
 			switch(f.id)
 			{
-			case 0:if(f.ii==1)
+			case 0:if(f.direction==1)
 					canvas.drawBitmap(Assets.opbluefish[f.counter],matrix,null);
 					else
 					canvas.drawBitmap(Assets.bluefish[f.counter],matrix,null);
 					break;
 			
 			case 1:
-				if(f.ii==1)
+				if(f.direction==1)
 					canvas.drawBitmap(Assets.greenfishbitmap[f.counter],matrix,null);
 					else
 					canvas.drawBitmap(Assets.opgreenfishbitmap[f.counter],matrix,null);
 					
 				break;
 				
-			case 2:if(f.ii==1)
+			case 2:if(f.direction==1)
 					canvas.drawBitmap(Assets.opredfishbitmap[f.counter],matrix,null);
 					else
 					canvas.drawBitmap(Assets.redfishbitmap[f.counter],matrix,null);
 
 				break;
 			case 3:	
-					if(f.ii==1)
+					if(f.direction==1)
 					canvas.drawBitmap(Assets.fishbitmap1[f.counter],matrix,null);
 					else
 					canvas.drawBitmap(Assets.opfishbitmap1[f.counter],matrix,null);
 											
 					break;
 			case 4:
-				if(f.ii==1)
+				if(f.direction==1)
 				canvas.drawBitmap(Assets.fishbitmap2[f.counter],matrix,null);
 				else
 				canvas.drawBitmap(Assets.opfishbitmap2[f.counter],matrix,null);

@@ -17,8 +17,8 @@ public class Fish {
 	 * Frames of each sprite set that Draw paints, by id: the sizes of Assets' arrays.
 	 */
 	static final int[] frames = { 8, 10, 9, 11, 8 };
-	public int id, ii, counter, life;
-	public float w, h, angle, size;
+	public int id, direction, counter, life;
+	public float x, y, angle, size;
 	public long time;
 	/**
 	 * Vertical pixels per horizontal pixel; a touch makes the fish climb or dive.
@@ -31,20 +31,20 @@ public class Fish {
 	}
 
 	/**
-	 * ii 1 swims rightwards and starts just off the left side; ii 0 the other way round.
+	 * direction 1 swims rightwards and starts just off the left side; 0 the other way round.
 	 */
 	Fish(int id, boolean alive, float smallest) {
 		this.id = id;
 		life = alive ? LIFE.live : LIFE.dead;
 		size = smallest + random.nextFloat() * 0.2f;
 		if (FishScreen.fishdirection.equals("right"))
-			ii = 1;
+			direction = 1;
 		else if (FishScreen.fishdirection.equals("left"))
-			ii = 0;
+			direction = 0;
 		else
-			ii = random.nextInt(2);
-		w = ii == 1 ? -FishScreen.width / 4 : FishScreen.width;
-		h = random.nextInt(Math.max(1, FishScreen.height - FishScreen.height / 13));
+			direction = random.nextInt(2);
+		x = direction == 1 ? -FishScreen.width / 4 : FishScreen.width;
+		y = random.nextInt(Math.max(1, FishScreen.height - FishScreen.height / 13));
 		time = System.currentTimeMillis();
 	}
 
@@ -54,10 +54,10 @@ public class Fish {
 
 	public void updatefish() {
 		float step = value * FishScreen.screendpi;
-		w += ii == 1 ? step : -step;
-		h += slope * step;
-		if (w > FishScreen.width || w < -FishScreen.width / 4 || h < -FishScreen.height / 13
-				|| h > FishScreen.height)
+		x += direction == 1 ? step : -step;
+		y += slope * step;
+		if (x > FishScreen.width || x < -FishScreen.width / 4 || y < -FishScreen.height / 13
+				|| y > FishScreen.height)
 			life = LIFE.dead;
 	}
 
@@ -65,13 +65,13 @@ public class Fish {
 	 * A fish whose middle lies within a quarter of the screen's width of the tap turns away from
 	 * it and climbs or dives at a slant, its sprite rotated to match.
 	 */
-	public void touchfish(float x, float y) {
-		float middleX = w + FishScreen.width / 8 * size;
-		float middleY = h + FishScreen.height / 26 * size;
-		if (Math.hypot(middleX - x, middleY - y) < FishScreen.width / 4) {
-			ii = middleX < x ? 0 : 1;
-			slope = middleY < y ? -0.5f : 0.5f;
-			angle = (float) Math.toDegrees(Math.atan(ii == 1 ? slope : -slope));
+	public void touchfish(float touchX, float touchY) {
+		float middleX = x + FishScreen.width / 8 * size;
+		float middleY = y + FishScreen.height / 26 * size;
+		if (Math.hypot(middleX - touchX, middleY - touchY) < FishScreen.width / 4) {
+			direction = middleX < touchX ? 0 : 1;
+			slope = middleY < touchY ? -0.5f : 0.5f;
+			angle = (float) Math.toDegrees(Math.atan(direction == 1 ? slope : -slope));
 		}
 	}
 }

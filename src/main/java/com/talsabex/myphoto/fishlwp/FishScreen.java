@@ -262,7 +262,7 @@ public class FishScreen extends WallpaperService {
 				draweverything();
 			} else {				
 					// nextInt(3) yields 0, 1 or 2.
-					Bubble.dir=random.nextInt(3);
+					Bubble.column=random.nextInt(3);
 					handler.removeCallbacks(runnable);
 					sensorManager.unregisterListener(this);					
 			}

@@ -84,12 +84,12 @@ public class Update{
                   itfish.remove();
               }
           }
-          Iterator <Fish2> itfish1=fish2ArrayList.iterator();
-          while(itfish1.hasNext()) {
-              fish2ob = itfish1.next();
+          Iterator <Fish2> itfish2=fish2ArrayList.iterator();
+          while(itfish2.hasNext()) {
+              fish2ob = itfish2.next();
               fish2ob.updatefish();
               if (fish2ob.life == LIFE.dead) {
-                  itfish1.remove();
+                  itfish2.remove();
               }
           }
           Iterator <Bubble> itbubble=bubbleArrayList.iterator();

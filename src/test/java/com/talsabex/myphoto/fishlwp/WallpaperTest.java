@@ -88,22 +88,22 @@ public class WallpaperTest {
 		startEngine();
 		FishScreen.fishdirection = "right";
 		Fish fish = new Fish(0, true);
-		assertEquals(1, fish.ii);
-		assertEquals(-FishScreen.width / 4, fish.w, 0);
+		assertEquals(1, fish.direction);
+		assertEquals(-FishScreen.width / 4, fish.x, 0);
 		int steps = 0;
 		while (fish.life == LIFE.live && steps < 10000) {
 			fish.updatefish();
 			steps++;
 		}
-		assertTrue(fish.w > FishScreen.width);
+		assertTrue(fish.x > FishScreen.width);
 		assertEquals((int) ((FishScreen.width * 5 / 4) / (Fish.value * FishScreen.screendpi)) + 1, steps, 1);
 
 		FishScreen.fishdirection = "left";
 		Fish2 left = new Fish2(1, true);
-		assertEquals(0, left.ii);
-		assertEquals(FishScreen.width, left.w, 0);
+		assertEquals(0, left.direction);
+		assertEquals(FishScreen.width, left.x, 0);
 		left.updatefish();
-		assertTrue(left.w < FishScreen.width);
+		assertTrue(left.x < FishScreen.width);
 		assertTrue(left.size >= 0.9f && left.size <= 1.1f && fish.size >= 0.6f && fish.size <= 0.8f);
 
 		int[] frames = { Assets.bluefish.length, Assets.greenfishbitmap.length, Assets.redfishbitmap.length,
@@ -129,38 +129,38 @@ public class WallpaperTest {
 		FishScreen.fishdirection = "right";
 		FishScreen.istouch = false;
 		Fish near = new Fish(0, true), far = new Fish(0, true);
-		near.w = 100;
-		near.h = 200;
-		far.w = 250;
-		far.h = 20;
+		near.x = 100;
+		near.y = 200;
+		far.x = 250;
+		far.y = 20;
 		Update.fishArrayList.clear();
 		Update.fishArrayList.add(near);
 		Update.fishArrayList.add(far);
 
 		touch(engine, MotionEvent.ACTION_DOWN, 160, 240);
 		engine.update.updatedata();
-		assertEquals(1, near.ii);
+		assertEquals(1, near.direction);
 		assertEquals(0, near.angle, 0);
 
 		touch(engine, MotionEvent.ACTION_UP, 160, 240);
 		touch(engine, MotionEvent.ACTION_DOWN, 160, 240);
-		float h = near.h;
+		float y = near.y;
 		engine.update.updatedata();
-		assertEquals(0, near.ii);
+		assertEquals(0, near.direction);
 		assertTrue(near.angle > 0);
 		engine.update.updatedata();
-		assertTrue(near.h < h);
-		assertEquals(1, far.ii);
+		assertTrue(near.y < y);
+		assertEquals(1, far.direction);
 		assertEquals(0, far.angle, 0);
 
 		// Above and to the left of a fish, the tap sends it right and down.
-		touch(engine, MotionEvent.ACTION_DOWN, near.w, near.h - 30);
+		touch(engine, MotionEvent.ACTION_DOWN, near.x, near.y - 30);
 		engine.update.updatedata();
-		assertEquals(1, near.ii);
+		assertEquals(1, near.direction);
 		assertTrue(near.angle > 0);
-		h = near.h;
+		y = near.y;
 		engine.update.updatedata();
-		assertTrue(near.h > h);
+		assertTrue(near.y > y);
 	}
 
 	@Test
