@@ -76,19 +76,19 @@ public class FishScreen extends WallpaperService {
 				draweverything();
 			}
 		};
-		boolean visiblity;
+		boolean visibility;
 		SharedPreferences sharedPreferences;
 
 		/**
 		 * Preferences and screendpi are loaded here, before onCreate, because speed() and
-		 * getElasedtime() in onCreate read them.
+		 * timing() in onCreate read them.
 		 */
 		public FishEngine() {
 			WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);			
 			width = windowManager.getDefaultDisplay().getWidth();
 			height = windowManager.getDefaultDisplay().getHeight();
 			setSharedPreferences();
-			getDensityName(getApplicationContext());
+			setScreendpi(getApplicationContext());
 			update = new Update();
 			draw = new Draw(getApplicationContext(),
 					Update.fishArrayList, Update.fish2ArrayList,
@@ -115,7 +115,7 @@ public class FishScreen extends WallpaperService {
 				// Removing before posting keeps at most one frame pending, even when
 				// onVisibilityChanged calls this while a post is already queued.
 				handler.removeCallbacks(runnable);
-				if (visiblity)
+				if (visibility)
 					handler.postDelayed(runnable, 1);
 			}
 		}
@@ -153,7 +153,7 @@ public class FishScreen extends WallpaperService {
 		 * Maps display density to the scale used for tilt. For example, density 2.0 gives 3.0, 1.5
 		 * gives 2.0, and anything below 1.5 gives 1.0.
 		 */
-		private void getDensityName(Context ctx) {
+		private void setScreendpi(Context ctx) {
 			float density = ctx.getResources().getDisplayMetrics().density;
 			if (density >= 4.5)
 				screendpi=5.0f;
@@ -172,7 +172,7 @@ public class FishScreen extends WallpaperService {
 		@Override
 		public void onCreate(SurfaceHolder surfaceHolder) {				
 			speed();	
-			getElasedtime();
+			timing();
 			super.onCreate(surfaceHolder);
 			// Without this the engine gets no onTouchEvent calls.
 			setTouchEventsEnabled(true);
@@ -181,7 +181,7 @@ public class FishScreen extends WallpaperService {
 		/**
 		 * A value matching no branch leaves the earlier timing in place.
 		 */
-		public void getElasedtime(){
+		public void timing(){
 			
 			if(fishdensity.equals("high"))
 				Update.Elapsedtime =2500;
@@ -255,8 +255,8 @@ public class FishScreen extends WallpaperService {
 		@Override
 		public void onVisibilityChanged(boolean visible) {			
 			super.onVisibilityChanged(visible);
-			visiblity = visible;
-			if (visiblity) {				
+			visibility = visible;
+			if (visibility) {				
 				accelerometor();				
 				draw.assets.getbackground();
 				draweverything();

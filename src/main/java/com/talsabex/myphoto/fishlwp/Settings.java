@@ -185,7 +185,7 @@ public class Settings extends PreferenceActivity implements
 				true);
 		Update.bubbleid=FishScreen.bubbletype;	
 		// Both must run after the fields above are reloaded, because they read them.
-		getElasedtime();
+		timing();
 		speed();
 	}
 
@@ -212,7 +212,7 @@ public class Settings extends PreferenceActivity implements
 	/**
 	 * A value matching no branch keeps the previous timing.
 	 */
-	public void getElasedtime() {
+	public void timing() {
 		if (FishScreen.fishdensity.equals("high"))
 			Update.Elapsedtime = 2500;
 		else if (FishScreen.fishdensity.equals("normal"))
