@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -34,7 +35,8 @@ public class StartScreen extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow().setFlags(4, 4);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND,
+				WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
 		// requestWindowFeature must run before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.main);
@@ -43,19 +45,19 @@ public class StartScreen extends Activity implements View.OnClickListener {
 		appnext.setAppID("YOUR_APPNEXT_APP_ID");
 		appnext.showBubble();
         context = this;
-		Button setwallpaer = (Button) findViewById(R.id.setWallpaper);
-		setwallpaer.setOnClickListener(this);
-		Button settings = (Button) findViewById(R.id.settings);
+		Button setWallpaper = findViewById(R.id.setWallpaper);
+		setWallpaper.setOnClickListener(this);
+		Button settings = findViewById(R.id.settings);
 		settings.setOnClickListener(this);
-		Button rateButton = (Button) findViewById(R.id.rateus);
+		Button rateButton = findViewById(R.id.rateus);
 		rateButton.setOnClickListener(this);
-		Button exit_app = (Button) findViewById(R.id.exit);
+		Button exit_app = findViewById(R.id.exit);
 		exit_app.setOnClickListener(this);
 				
-		Button more_apps = (Button) findViewById(R.id.moreapps);
+		Button more_apps = findViewById(R.id.moreapps);
 		more_apps.setOnClickListener(this);
 
-		Button share_app = (Button) findViewById(R.id.share);
+		Button share_app = findViewById(R.id.share);
 		share_app.setOnClickListener(this);
 
 		more_apps.setOnClickListener(this);
@@ -105,13 +107,13 @@ public class StartScreen extends Activity implements View.OnClickListener {
 	}
 
 	private void show_Alert() {
-		AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 				StartScreen.this);
 
-		alertDialog2.setTitle("My Photo Aquarium Wallpaper");
-		alertDialog2.setMessage("Do you wanna Exit !");
-		alertDialog2.setIcon(R.drawable.myphoto_fishlwp_launcher);
-		alertDialog2.setPositiveButton("YES",
+		alertDialog.setTitle("My Photo Aquarium Wallpaper");
+		alertDialog.setMessage("Do you wanna Exit !");
+		alertDialog.setIcon(R.drawable.myphoto_fishlwp_launcher);
+		alertDialog.setPositiveButton("YES",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {						
 						// Ends the whole process, not just this activity.
@@ -119,13 +121,13 @@ public class StartScreen extends Activity implements View.OnClickListener {
 					}
 				});
 
-		alertDialog2.setNegativeButton("NO",
+		alertDialog.setNegativeButton("NO",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.cancel();
 					}
 				});
-		alertDialog2.show();
+		alertDialog.show();
 	}
 
 	/**
