@@ -145,8 +145,7 @@ getanimfish2();
 			// FishScreen.foreground must be 0..4. Both layers are oversized to w+w/4 by h+h/5
 			// (1350x2304 on 1080x1920) so Draw can shift them without exposing an edge.
 			foregroundbitmap=Bitmap.createScaledBitmap(Bitmap.createBitmap(BitmapFactory.decodeResource(context.getResources(), foreground[FishScreen.foreground],options)),w+w/4,h+h/5,true);
-		    Bitmap bit=decodeImage();
-			backgroundbitmap=Bitmap.createScaledBitmap(bit,w+w/4,h+h/5,true);
+			backgroundbitmap=Bitmap.createScaledBitmap(decodeImage(),w+w/4,h+h/5,true);
 			
 			
 		
@@ -156,7 +155,7 @@ getanimfish2();
 	// Uses the Base64 image saved in preferences, or the default background if none is stored
 	private Bitmap decodeImage() {
 		Bitmap bit;
-		SharedPreferences pref = context.getSharedPreferences("Fish",0);
+		SharedPreferences pref = context.getSharedPreferences(FishScreen.name, Context.MODE_PRIVATE);
 		String previouslyEncodedImage = pref.getString("image_data", "");
         if( !previouslyEncodedImage.equalsIgnoreCase("") )
         {

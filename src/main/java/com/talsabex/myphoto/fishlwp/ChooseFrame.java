@@ -25,7 +25,7 @@ public class ChooseFrame extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (getIntent().getIntExtra("frame_number", 0) == 0) {
-			getSharedPreferences(FishScreen.name, 0).edit().remove("image_data").commit();
+			getSharedPreferences(FishScreen.name, MODE_PRIVATE).edit().remove("image_data").commit();
 			finish();
 		} else if (savedInstanceState == null) {
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -46,7 +46,7 @@ public class ChooseFrame extends Activity {
 			if (bitmap != null) {
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-				getSharedPreferences(FishScreen.name, 0).edit().putString("image_data",
+				getSharedPreferences(FishScreen.name, MODE_PRIVATE).edit().putString("image_data",
 						Base64.encodeToString(out.toByteArray(), Base64.DEFAULT)).commit();
 			}
 		}

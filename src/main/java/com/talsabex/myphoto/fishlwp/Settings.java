@@ -40,9 +40,9 @@ public class Settings extends PreferenceActivity implements
 		// Installed first, so failures later in this process reach ExceptionHandler.
 		Thread.setDefaultUncaughtExceptionHandler(new
 		ExceptionHandler(Settings.this));
-		// Must equal FishScreen.name and come before addPreferencesFromResource. Otherwise the
+		// Must come before addPreferencesFromResource. Otherwise the
 		// screen edits a file the wallpaper never reads.
-		getPreferenceManager().setSharedPreferencesName("Fish");
+		getPreferenceManager().setSharedPreferencesName(FishScreen.name);
 		addPreferencesFromResource(R.xml.prefs);
 		getPreferenceManager().getSharedPreferences()
 				.registerOnSharedPreferenceChangeListener(this);
