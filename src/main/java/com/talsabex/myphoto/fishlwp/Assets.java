@@ -98,7 +98,7 @@ getanimfish2();
 		// Flips horizontally; each matrix is prescaled once per instance, and a second call would
 		// cancel the flip.
 		matrix2.preScale(-1, 1);
-		for(i=0;i<(animfish2).length;i++)
+		for(i=0;i<animfish2.length;i++)
 		{
 			// Fish frames are a quarter of the screen wide and 1/13 high, e.g. 270x147 on
 			// 1080x1920.
@@ -109,7 +109,7 @@ getanimfish2();
 	private void getanimfish1() {
 		int i;
 		matrix3.preScale(-1, 1);
-		for(i=0;i<(animfish1).length;i++)
+		for(i=0;i<animfish1.length;i++)
 		{
 			// Roles are swapped here: the op array holds the unmirrored frames and fishbitmap1 the
 			// mirrored ones.
@@ -117,7 +117,7 @@ getanimfish2();
 			fishbitmap1[i]=Bitmap.createBitmap(opfishbitmap1[i],0,0,opfishbitmap1[i].getWidth(),opfishbitmap1[i].getHeight(),matrix3,true);
 		}
 		matrix4.preScale(-1, 1);
-		for(i=0;i<(blue).length;i++)
+		for(i=0;i<blue.length;i++)
 		{
 			bluefish[i]=Bitmap.createScaledBitmap(Bitmap.createBitmap(BitmapFactory.decodeResource(context.getResources(), blue[i],options)),w/4,h/13,true);
 			opbluefish[i]=Bitmap.createBitmap(bluefish[i],0,0,bluefish[i].getWidth(),bluefish[i].getHeight(),matrix4,true);
@@ -128,11 +128,11 @@ getanimfish2();
 	}
 	private void getbubble() {
 		int i;
-		for(i=0;i<(bubble).length;i++)
+		for(i=0;i<bubble.length;i++)
 		{
 			bubblebitmap[i]=Bitmap.createScaledBitmap(Bitmap.createBitmap(BitmapFactory.decodeResource(context.getResources(), bubble[i],options)),h/20,h/20,true);
 		}
-		for(i=0;i<(wheel).length;i++)
+		for(i=0;i<wheel.length;i++)
 		{
 			wheelbitmap[i]=Bitmap.createScaledBitmap(Bitmap.createBitmap(BitmapFactory.decodeResource(context.getResources(), wheel[i],options)),w/3,w/3,true);
 			
@@ -176,12 +176,12 @@ getanimfish2();
 		
 		int i;
 		matrix.preScale(-1, 1);
-		for(i=0;i<(redfish).length;i++)
+		for(i=0;i<redfish.length;i++)
 		{
 			redfishbitmap[i]=Bitmap.createScaledBitmap(Bitmap.createBitmap(BitmapFactory.decodeResource(context.getResources(), redfish[i],options)),w/4,h/13,true);
 			opredfishbitmap[i]=Bitmap.createBitmap(redfishbitmap[i],0,0,redfishbitmap[i].getWidth(),redfishbitmap[i].getHeight(),matrix,true);
 		}
-		for(i=0;i<(greenfish).length;i++)
+		for(i=0;i<greenfish.length;i++)
 		{
 			greenfishbitmap[i]=Bitmap.createScaledBitmap(Bitmap.createBitmap(BitmapFactory.decodeResource(context.getResources(), greenfish[i],options)),w/4,h/13,true);
 			opgreenfishbitmap[i]=Bitmap.createBitmap(greenfishbitmap[i],0,0,greenfishbitmap[i].getWidth(),greenfishbitmap[i].getHeight(),matrix,true);
