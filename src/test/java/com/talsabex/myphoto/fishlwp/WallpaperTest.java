@@ -209,7 +209,7 @@ public class WallpaperTest {
 	public void aPickedPhotoBecomesTheBackground() throws Exception {
 		FishScreen.FishEngine engine = startEngine();
 		Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
-		SharedPreferences prefs = settings.getSharedPreferences(FishScreen.name, 0);
+		SharedPreferences prefs = settings.getSharedPreferences(FishScreen.name, Context.MODE_PRIVATE);
 		Bitmap red = Bitmap.createBitmap(800, 1200, Bitmap.Config.ARGB_8888);
 		red.eraseColor(Color.RED);
 
